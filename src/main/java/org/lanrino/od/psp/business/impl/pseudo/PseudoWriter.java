@@ -14,6 +14,6 @@ public class PseudoWriter {
 
     // The result label is passed to the shared writer. Rows are written in the order given, under
     // the caller's file name.
-    new BaseProcessedRowWriter<>("pseudonymisierung_csv_result").writeOutput(outputDirPath, filename, executionTimeStamp, processedRows);
+    new BaseProcessedRowWriter<PseudoOutputRow>("pseudonymisierung_csv_result").writeOutput(outputDirPath, filename, executionTimeStamp, processedRows);
   }
 }
