@@ -117,15 +117,19 @@ class CommandLineApplicationTest {
     /**
      * Returns the one JSON entry of the ZIP, checking that it is named like the ZIP itself.
      */
-    private <T> T zipJson(final Path zip, final Class<T> type) throws Exception {
+    private String zipJson(final Path zip) throws IOException {
         try (ZipInputStream zipStream = new ZipInputStream(Files.newInputStream(zip))) {
             final ZipEntry entry = zipStream.getNextEntry();
             assertEquals(zip.getFileName().toString().replace(".zip", ".json"), entry.getName());
             final String json = new String(zipStream.readAllBytes(), StandardCharsets.UTF_8);
             assertEquals(null, zipStream.getNextEntry());
-            try (var jsonb = JsonbBuilder.create()) {
-                return jsonb.fromJson(json, type);
-            }
+            return json;
+        }
+    }
+
+    private <T> T zipJson(final Path zip, final Class<T> type) throws Exception {
+        try (var jsonb = JsonbBuilder.create()) {
+            return jsonb.fromJson(zipJson(zip), type);
         }
     }
 
@@ -265,12 +269,7 @@ class CommandLineApplicationTest {
                 "-y", Integer.toString(YEAR), "-o", out());
         assertEquals(0, run.status(), run.err());
 
-        final Path zip = onlyOutput("_zertifikatswechsel_result_wechsel.zip");
-        final String json;
-        try (ZipInputStream zipStream = new ZipInputStream(Files.newInputStream(zip))) {
-            zipStream.getNextEntry();
-            json = new String(zipStream.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        final String json = zipJson(onlyOutput("_zertifikatswechsel_result_wechsel.zip"));
         assertTrue(json.contains("\"feature\": \"ZERTIFIKATSWECHSEL\""), json);
         assertTrue(json.contains("\"oldIkBs\": \"KV$$BW##"), json);
         assertTrue(json.contains("\"newIkBs\": \"KV$$BW##"), json);

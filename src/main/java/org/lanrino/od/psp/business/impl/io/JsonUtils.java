@@ -16,7 +16,7 @@ public class JsonUtils {
      * Resolved once, when the class loads, so later changes to the working directory do not move
      * where temp files go.
      */
-    private static final Path CURRENT_DIRECTORY = Path.of("").toAbsolutePath();
+    static final Path CURRENT_DIRECTORY = Path.of("").toAbsolutePath();
 
 
     /**

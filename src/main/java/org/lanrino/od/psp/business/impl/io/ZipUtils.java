@@ -21,11 +21,11 @@ public class ZipUtils {
     }
 
     /**
-     * Writes one entry per map entry, named by the key, into a new temporary file in the working
-     * directory, as {@link JsonUtils} does. The caller owns the returned file.
+     * Writes one entry per map entry, named by the key, into a new temporary file in the directory
+     * where {@link JsonUtils} puts its own. The caller owns the returned file.
      */
     public Path createZipAsTemporaryFile(final Map<Supplier<String>, ZipInputStreamSupplier> entries) throws IOException {
-        final Path tempZipFilePath = Files.createTempFile(Path.of("").toAbsolutePath(), UUID.randomUUID().toString(), ".tmp");
+        final Path tempZipFilePath = Files.createTempFile(JsonUtils.CURRENT_DIRECTORY, UUID.randomUUID().toString(), ".tmp");
         try (final ZipOutputStream zipOutputStream = new ZipOutputStream(Files.newOutputStream(tempZipFilePath))) {
             for (final Map.Entry<Supplier<String>, ZipInputStreamSupplier> entry : entries.entrySet()) {
                 zipOutputStream.putNextEntry(new ZipEntry(entry.getKey().get()));
