@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
@@ -34,6 +35,7 @@ import jakarta.json.bind.JsonbBuilder;
 class CommandLineApplicationTest {
 
     private static final String PASSWORD = "Geheim123";
+    private static final String PSEUDO_HEADER = "pseudonymisierungsverfahren;ikbs_kennung;stoid_kennung";
     private static final int YEAR = LocalDate.now().getYear();
     private static final String FROM = LocalDate.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
     private static final String TO = LocalDate.now().plusYears(1).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
@@ -133,6 +135,17 @@ class CommandLineApplicationTest {
         }
     }
 
+    /**
+     * A row with fewer values than the header has extra columns is a business error of its line.
+     */
+    private void assertShortRowIsRejected(final String header, final String row, final String... command) throws IOException {
+        final List<String> args = new ArrayList<>(List.of(command));
+        args.addAll(List.of("-i", csv("kurz", header + ";extra", row).toString(), "-o", out()));
+        final Run run = run(args.toArray(String[]::new));
+        assertEquals(1, run.status(), run.err());
+        assertTrue(run.err().contains("ungültige Anzahl an Spalten in Zeile 2. Gefunden wurden"), run.err());
+    }
+
     @Test
     void usageVersionAndMissingCommand() {
         final Run help = run("--help");
@@ -165,7 +178,7 @@ class CommandLineApplicationTest {
 
     @Test
     void pseudonymiseAndDepseudonymiseIkBsAndStoIdCsv() throws Exception {
-        final Path input = csv("liste", "pseudonymisierungsverfahren;ikbs_kennung;stoid_kennung;extra",
+        final Path input = csv("liste", PSEUDO_HEADER + ";extra",
                 "HGV;123456789;770001;a", "DK;987654321;;b");
         assertEquals(0, run("pc", "-i", input.toString(), "-c", lqsCer.toString(), "-o", out()).status());
 
@@ -186,6 +199,9 @@ class CommandLineApplicationTest {
         assertEquals("ikbs_pseudonym;stoid_pseudonym;pseudonymisierungsverfahren;ikbs_kennung;stoid_kennung", back.get(0));
         assertTrue(back.get(1).endsWith(";HGV;123456789;770001"), back.get(1));
         assertTrue(back.get(2).endsWith(";DK;987654321;"), back.get(2));
+
+        assertShortRowIsRejected(PSEUDO_HEADER, "HGV;123456789;770001", "pc", "-c", lqsCer.toString());
+        assertShortRowIsRejected("ikbs_pseudonym;stoid_pseudonym", first[3] + ";" + first[4], "dc", "-k", lqsP12.toString(), "-p", PASSWORD);
     }
 
     @Test
@@ -203,6 +219,9 @@ class CommandLineApplicationTest {
         final List<String> back = Files.readAllLines(onlyOutput("_depseudonymisierung_lanr_csv_result_lanr_pseudonyme.csv"));
         assertEquals("lanr_pseudonym;pseudonymisierungsverfahren;lanr_kennung", back.get(0));
         assertTrue(back.get(1).endsWith(";AMBPT;123456789"), back.get(1));
+
+        assertShortRowIsRejected("pseudonymisierungsverfahren;lanr_kennung", "AMBPT;123456789", "plc", "-c", kvCer.toString());
+        assertShortRowIsRejected("lanr_pseudonym", lines.get(1).split(";")[2], "dlc", "-k", kvP12.toString(), "-p", PASSWORD);
 
         final Run lqs = run("plc", "-i", input.toString(), "-c", lqsCer.toString(), "-o", out());
         assertEquals(1, lqs.status());
@@ -233,7 +252,9 @@ class CommandLineApplicationTest {
     void mappingOfProviderChanges() throws Exception {
         final Path input = csv("aenderungen",
                 "typ_aenderung;modul;ikbs_kennung_alt;sto_kennung_alt;ikbs_kennung_neu;sto_kennung_neu;geschlossen_ab",
-                "# Kommentar", "V;HEP;123456789;771234;987654321;774321;");
+                "# Kommentar", "V;HEP;123456789;771234;987654321;774321;",
+                // 37 * hash("260000011") + hash("770027") == 37 * hash("260000012") + hash("770011")
+                "V;HEP;260000011;770027;987654321;774321;", "V;HEP;260000012;770011;987654322;774322;");
         final Run run = run("m", "-i", input.toString(), "-c", lqsCer.toString(), "-y", Integer.toString(YEAR), "-o", out());
         assertEquals(0, run.status(), run.err());
 
@@ -241,21 +262,23 @@ class CommandLineApplicationTest {
         assertEquals("MAPPING", jto.header.feature.name());
         assertEquals(YEAR, jto.payload.specificationYear);
         assertEquals("LQS", jto.payload.dataCollectionPoint.name());
-        assertEquals(1, jto.payload.rows.size());
+        assertEquals(3, jto.payload.rows.size());
         assertEquals(3, jto.payload.rows.getFirst().sourceRowIndex);
         assertTrue(jto.payload.rows.getFirst().oldIkBs.startsWith("LQS$$NI##"));
         assertTrue(jto.payload.rows.getFirst().newStoId.startsWith("LQS**NI##"));
         assertEquals(MappingPayloadJtoChecksumProvider.getChecksum(jto.payload), jto.header.checksum);
-        assertEquals(2, Files.readAllLines(onlyOutput("_mapping_result_aenderungen_Quittung.csv")).size());
+        assertEquals(4, Files.readAllLines(onlyOutput("_mapping_result_aenderungen_Quittung.csv")).size());
     }
 
     @Test
     void positivliste() throws Exception {
-        final Path input = csv("positiv", "verfahren;ikbs;stoid", "HGV;123456789;771234");
+        final Path input = csv("positiv", "verfahren;ikbs;stoid", "HGV;123456789;771234",
+                "HGV;260000011;770027", "HGV;260000012;770011", "HGV;260000012;770011");
         assertEquals(0, run("p", "-i", input.toString(), "-c", lqsCer.toString(), "-y", Integer.toString(YEAR), "-o", out()).status());
 
         final PositivlisteJto jto = zipJson(onlyOutput("_positivliste_result_positiv.zip"), PositivlisteJto.class);
         assertEquals("POSITIVLISTE", jto.header.feature.name());
+        assertEquals(3, jto.payload.rows.size());
         assertEquals("HGV", jto.payload.rows.getFirst().pseudonymisationProcedure.name());
         assertTrue(jto.payload.rows.getFirst().stoId.startsWith("LQS**NI##"));
         assertEquals(PositivlistePayloadJtoChecksumProvider.getChecksum(jto.payload), jto.header.checksum);

@@ -93,5 +93,7 @@ class APIBuilderTest {
         final PspApiException wrongFormat = assertThrows(PspApiException.class,
                 () -> pseudonymisator.pseudonymiseStoId("123456", PseudonymisationProcedure.PCI));
         assertEquals(PspApiException.ErrorCode.WRONG_STOID_FORMAT, wrongFormat.getErrorCode());
+        assertEquals("Falsches Format der IKBS \"'12$1'\". IKBS muss eine neunstellige Zahl sein.", assertThrows(PspApiException.class,
+                () -> pseudonymisator.pseudonymiseIKBS("12$1", PseudonymisationProcedure.PCI)).getMessage());
     }
 }

@@ -3,6 +3,7 @@ package org.lanrino.od.psp.api.exception;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Checked exception that carries an ErrorCode. The text is built from the code's template and the
@@ -140,11 +141,10 @@ public class PspApiException extends Exception {
         for (String message : messages) {
             message = "'" + message + "'";
             try {
-                // replaceFirst treats a backslash in the replacement as an escape, so backslashes
-                // are doubled to keep them literal. For example, a\b appears as 'a\b'. A "$" can
-                // still make replaceFirst throw IllegalArgumentException, and then
-                // NICHT_DARSTELLBAR fills that placeholder.
-                error = error.replaceFirst("\\{}", message.replace("\\", "\\\\"));
+                // replaceFirst treats a backslash or "$" in the replacement as an escape or a group
+                // reference, so quoteReplacement keeps both literal. For example, a\b appears as
+                // 'a\b' and 12$1 as '12$1'.
+                error = error.replaceFirst("\\{}", Matcher.quoteReplacement(message));
             } catch (IllegalArgumentException ex) {
                 error = error.replaceFirst("\\{}", NICHT_DARSTELLBAR);
             }

@@ -22,9 +22,15 @@ import org.lanrino.od.psp.business.impl.exception.BusinessErrorIds;
 import org.lanrino.od.psp.business.impl.mapping.MappingReader;
 import org.lanrino.od.psp.business.impl.mapping.MappingRow;
 import org.lanrino.od.psp.business.impl.mapping.MappingValidator;
+import org.lanrino.od.psp.business.impl.positivliste.PositivlisteRow;
+import org.lanrino.od.psp.business.impl.positivliste.PositivlisteWriter;
 import org.lanrino.od.psp.business.impl.pseudo.PseudoReader;
 import org.lanrino.od.psp.business.impl.schluesselpaarerzeugung.SchluesselpaarerzeugungValidator;
 import org.lanrino.od.psp.business.impl.utils.PasswordUtils;
+import org.lanrino.od.psp.business.impl.zertifikatswechsel.ZertifikatswechselInputRow;
+import org.lanrino.od.psp.business.impl.zertifikatswechsel.ZertifikatswechselWriter;
+import org.lanrino.od.psp.business.service.depseudocsv.DepseudoCSVColumnOutput;
+import org.lanrino.od.psp.business.service.depseudolanr.DepseudoLAnrColumnOutput;
 import org.lanrino.od.psp.business.service.exception.BusinessError;
 import org.lanrino.od.psp.business.service.exception.BusinessException;
 import org.lanrino.od.psp.business.service.mapping.MappingType;
@@ -76,6 +82,17 @@ class BusinessRulesTest {
         assertEquals(1, rows.size());
         assertEquals(3, rows.getFirst().index);
         assertEquals(LocalDate.of(2025, 3, 1), rows.getFirst().closedSince);
+    }
+
+    @Test
+    void receiptsWriteARowWithoutYearAndOutputColumnsCountThemselves() throws IOException, BusinessException {
+        new PositivlisteWriter().writeReceipt(dir, "positiv", List.of(new PositivlisteRow(null, null, "123456789", "771234", 2, true)));
+        assertEquals("2;;*;123456789;771234", Files.readAllLines(dir.resolve("positiv_Quittung.csv")).get(1));
+        new ZertifikatswechselWriter().writeReceipt(dir, "wechsel", List.of(new ZertifikatswechselInputRow(null, null, "123456789", null, 2, true)));
+        assertEquals("2;;*;123456789;", Files.readAllLines(dir.resolve("wechsel_Quittung.csv")).get(1));
+
+        assertEquals(DepseudoCSVColumnOutput.getHeader().length, DepseudoCSVColumnOutput.getNumberOfColumns());
+        assertEquals(DepseudoLAnrColumnOutput.getHeader().length, DepseudoLAnrColumnOutput.getNumberOfColumns());
     }
 
     @Test

@@ -45,7 +45,7 @@ public class DepseudoCSVReader extends BaseReader {
         long rowNumber = 2;
         for ( final List<String> inputList : csvList ) {
             final String rowNumberString = String.valueOf( rowNumber );
-            checkNumberOfColumns( DepseudoCSVColumn.getNumberOfColumns(), inputList.size(), rowNumberString );
+            checkNumberOfColumns( DepseudoCSVColumn.getNumberOfColumns() + depseudoCSVHeader.getHeaderCount(), inputList.size(), rowNumberString );
 
             final String ikBsPseudonym = getInputStringFromList( inputList, DepseudoCSVColumn.IKBS_PSEUDONYM.getIndex() );
             final String stoIdPseudonym = getInputStringFromList( inputList, DepseudoCSVColumn.STOID_PSEUDONYM.getIndex() );

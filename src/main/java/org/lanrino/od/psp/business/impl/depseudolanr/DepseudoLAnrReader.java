@@ -51,7 +51,7 @@ public class DepseudoLAnrReader extends BaseReader {
         for (List<String> inputList : csvList) {
             String rowNumberString = String.valueOf(rowNumber);
             
-            checkNumberOfColumns(DepseudoLAnrColumn.getNumberOfColumns(), inputList.size(), rowNumberString);
+            checkNumberOfColumns(DepseudoLAnrColumn.getNumberOfColumns() + depseudoLAnrHeader.getHeaderCount(), inputList.size(), rowNumberString);
            
             String lAnrPseudonym = getInputStringFromList(inputList, DepseudoLAnrColumn.LANR_PSEUDONYM.getIndex());
             // At most one of these two errors is added per row, because the checks exclude each

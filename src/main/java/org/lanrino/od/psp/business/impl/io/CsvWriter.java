@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.csv.CSVPrinter;
 import org.lanrino.od.psp.business.impl.exception.BusinessErrorIds;
@@ -16,7 +17,8 @@ public final class CsvWriter {
      * path is overwritten.
      */
     public void writeCsvFile(List<String[]> list, Path path) throws BusinessException {
-        final var outputDirPath = path.getParent();
+        // A plain file name has no parent; it is written in the working directory.
+        final var outputDirPath = Objects.requireNonNullElse(path.getParent(), Path.of(""));
         // Checks the parent directory before opening the file so that a missing or non-directory
         // parent is reported with its own business error id.
         if (Files.exists(outputDirPath)) {

@@ -4,6 +4,7 @@ import jakarta.json.bind.JsonbBuilder;
 import jakarta.json.bind.JsonbConfig;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
@@ -71,7 +72,7 @@ public class JsonUtils {
         // Jsonb is AutoCloseable and its close may throw any Exception, so a failure while closing
         // is reported as a serialization failure as well.
         try (final var jsonb =  JsonbBuilder.create(config)) {
-            bytes = jsonb.toJson(object).getBytes();
+            bytes = jsonb.toJson(object).getBytes(StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             var  message = String.format(

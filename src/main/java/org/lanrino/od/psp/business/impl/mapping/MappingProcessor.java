@@ -1,13 +1,13 @@
 package org.lanrino.od.psp.business.impl.mapping;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.lanrino.od.psp.api.Pseudonymisator;
 import org.lanrino.od.psp.api.enums.DataCollectionPoint;
 import org.lanrino.od.psp.api.enums.PseudonymisationProcedure;
@@ -233,15 +233,15 @@ public class MappingProcessor {
 
         /**
          * Must cover exactly the four key fields. Adding newIkBs or newStoId would split
-         * conflicting rows into separate groups, and the conflict check would never fire.
+         * conflicting rows into separate groups, and the conflict check would never fire. The key
+         * holds the fields themselves, so rows that differ in one of them never share a group.
          */
-        private static int hashCodeForDedupe(MappingRow mappingRow) {
-            return new HashCodeBuilder()
-                    .append(mappingRow.recordingModule)
-                    .append(mappingRow.year)
-                    .append(mappingRow.oldIkBs)
-                    .append(mappingRow.oldStoId)
-                    .toHashCode();
+        private static List<Object> hashCodeForDedupe(MappingRow mappingRow) {
+            return Arrays.asList(
+                    mappingRow.recordingModule,
+                    mappingRow.year,
+                    mappingRow.oldIkBs,
+                    mappingRow.oldStoId);
         }
     }
 

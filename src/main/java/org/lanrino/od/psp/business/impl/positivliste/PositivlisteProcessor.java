@@ -1,12 +1,12 @@
 package org.lanrino.od.psp.business.impl.positivliste;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.lanrino.od.psp.api.Pseudonymisator;
 import org.lanrino.od.psp.api.enums.PseudonymisationProcedure;
 import org.lanrino.od.psp.api.exception.PspApiException;
@@ -98,15 +98,14 @@ public class PositivlisteProcessor {
             return positivlisteRows.stream().findFirst().orElse(null);
         }
 
-        private static int hashCodeForDedupe(final PositivlisteRow positivlisteRow) {
-            // The row hash is used as the grouping key, so rows with the same key fall into one
-            // group.
-            return new HashCodeBuilder()
-                    .append(positivlisteRow.year)
-                    .append(positivlisteRow.pseudonymisationProcedure)
-                    .append(positivlisteRow.ikBs)
-                    .append(positivlisteRow.stoId)
-                    .toHashCode();
+        private static List<Object> hashCodeForDedupe(final PositivlisteRow positivlisteRow) {
+            // The key fields themselves are the grouping key, so exactly the rows with the same key
+            // fall into one group.
+            return Arrays.asList(
+                    positivlisteRow.year,
+                    positivlisteRow.pseudonymisationProcedure,
+                    positivlisteRow.ikBs,
+                    positivlisteRow.stoId);
         }
 
         /**

@@ -88,9 +88,9 @@ public class PositivlisteWriter {
 
   private String[] toStringArray(final PositivlisteRow row) {
 
-    // Values must follow the column order of PositivlisteColumn.getHeader(). A missing
-    // pseudonymisation procedure is written as "*".
-    return new String[] { Long.toString(row.index), Integer.toString(row.year), Objects.nonNull(row.pseudonymisationProcedure) ? row.pseudonymisationProcedure.name() : "*", row.ikBs, row.stoId };
+    // Values must follow the column order of PositivlisteColumn.getHeader(). A missing year is
+    // written as an empty value, a missing pseudonymisation procedure as "*".
+    return new String[] { Long.toString(row.index), Objects.toString(row.year, ""), Objects.nonNull(row.pseudonymisationProcedure) ? row.pseudonymisationProcedure.name() : "*", row.ikBs, row.stoId };
   }
 
   /**

@@ -49,7 +49,7 @@ public class PseudoReader extends BaseReader {
     long rowNumber = 2L; // first data row follows the header line
     for (final List<String> inputList : inputData) {
       final String rowNumberString = String.valueOf(rowNumber);
-      checkNumberOfColumns(expectedNumberOfColumns, inputList.size(), rowNumberString);
+      checkNumberOfColumns(expectedNumberOfColumns + pseudoCSVHeader.getHeaderCount(), inputList.size(), rowNumberString);
       final String pseudonymisationProcedureString = getInputStringFromList(inputList, PseudoColumn.PROCEDURE.getIndex());
 
       PseudonymisationProcedure pseudonymisationProcedure = null;

@@ -68,7 +68,7 @@ public class PseudoLAnrReader extends BaseReader {
 		for (List<String> inputList : csvList) {
 
 			String rowNumberString = String.valueOf(rowNumber);
-			checkNumberOfColumns(expectedNumberOfColumns, inputList.size(), rowNumberString);
+			checkNumberOfColumns(expectedNumberOfColumns + pseudoCSVHeader.getHeaderCount(), inputList.size(), rowNumberString);
 
 			String pseudonymisationProcedureString = getInputStringFromList(inputList, PseudoLAnrColumn.PROCEDURE.getIndex());
 			PseudonymisationProcedure pseudonymisationProcedure = null;

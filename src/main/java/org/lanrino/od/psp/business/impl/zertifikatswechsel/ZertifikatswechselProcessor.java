@@ -2,11 +2,11 @@ package org.lanrino.od.psp.business.impl.zertifikatswechsel;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.lanrino.od.psp.api.Pseudonymisator;
 import org.lanrino.od.psp.api.beans.CertificateIdentity;
 import org.lanrino.od.psp.api.enums.DataCollectionPoint;
@@ -101,12 +101,11 @@ public class ZertifikatswechselProcessor
         }
 
         /**
-         * The grouping key is a hash built from module, ikBs and stoId, in that order.
+         * The grouping key is the list of module, ikBs and stoId, in that order.
          */
-        private static int hashCodeForDedupe( ZertifikatswechselInputRow inputRows )
+        private static List<Object> hashCodeForDedupe( ZertifikatswechselInputRow inputRows )
         {
-            return new HashCodeBuilder().append( inputRows.recordingModule ).append( inputRows.ikBs )
-                    .append( inputRows.stoId ).toHashCode();
+            return Arrays.asList( inputRows.recordingModule, inputRows.ikBs, inputRows.stoId );
         }
 
         private List<ZertifikatswechselInputRow> createDedupedRows(

@@ -72,10 +72,10 @@ public class ZertifikatswechselWriter
 
     private String[] toStringArray( ZertifikatswechselInputRow row )
     {
-        // Column order is index, year, module, ikBs, stoId. A null module, which the validator
-        // allows only on expand rows, is written as "*".
+        // Column order is index, year, module, ikBs, stoId. A null year is written as an empty
+        // value. A null module, which the validator allows only on expand rows, is written as "*".
         return new String[]{Long.toString( row.index ),
-            Integer.toString( row.year ),
+            Objects.toString( row.year, "" ),
             Objects.nonNull( row.recordingModule ) ? row.recordingModule.name() : "*",
             row.ikBs,
             row.stoId

@@ -3,8 +3,6 @@ package org.lanrino.od.psp.business.service.depseudocsv;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import org.lanrino.od.psp.business.service.pseudo.PseudoColumn;
-
 /**
  * einheitliche Datei-Anlage für die CSV-Ausgangsdatei
  */
@@ -37,7 +35,7 @@ public enum DepseudoCSVColumnOutput {
     }
 
     public static int getNumberOfColumns() {
-        return (int) Arrays.stream(PseudoColumn.values()).count();
+        return (int) Arrays.stream(DepseudoCSVColumnOutput.values()).count();
     }
 
     /**

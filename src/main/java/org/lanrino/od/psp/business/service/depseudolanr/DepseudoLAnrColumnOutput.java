@@ -3,8 +3,6 @@ package org.lanrino.od.psp.business.service.depseudolanr;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import org.lanrino.od.psp.business.service.pseudo.PseudoColumn;
-
 /**
  * einheitliche Datei-Anlage für die CSV-Ausgangsdatei
  */
@@ -35,7 +33,7 @@ public enum DepseudoLAnrColumnOutput {
     }
 
     public static int getNumberOfColumns() {
-        return (int) Arrays.stream(PseudoColumn.values()).count();
+        return (int) Arrays.stream(DepseudoLAnrColumnOutput.values()).count();
     }
 
     public static String[] getHeader() {
