@@ -1,6 +1,7 @@
 package org.lanrino.od.psp.shared;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ProjectProperties {
@@ -10,12 +11,12 @@ public class ProjectProperties {
 	private final Properties properties;
 
 	public ProjectProperties() {
-		try {
+		try (final InputStream inputStream = getClass()
+				.getClassLoader().getResourceAsStream("project.properties")) {
 			final Properties propertiesInterim = new Properties();
 			// A missing resource gives a null stream, and load then throws NullPointerException,
 			// which this catch does not wrap.
-			propertiesInterim.load(getClass()
-					.getClassLoader().getResourceAsStream("project.properties"));
+			propertiesInterim.load(inputStream);
 			properties = propertiesInterim;
 		} catch (final IOException exception) {
 			throw new IllegalStateException(

@@ -55,8 +55,10 @@ public class DepseudoApiUseCase extends ApiUseCaseTemplate<DepseudoParam, Depseu
         final APIBuilder apiBuilder = new APIBuilder();
         final KeyManagement keyManagement = apiBuilder.getKeyManagement();
 
-        final InputStream inputStream = Files.newInputStream(featureParam.getKeyStoreFilePath());
-        final CertificateWithPrivateKeyTO certificateWithPrivateKeyTO = keyManagement.readCertificateWithKeyPairFromKeyStore(inputStream, password);
+        final CertificateWithPrivateKeyTO certificateWithPrivateKeyTO;
+        try (final InputStream inputStream = Files.newInputStream(featureParam.getKeyStoreFilePath())) {
+            certificateWithPrivateKeyTO = keyManagement.readCertificateWithKeyPairFromKeyStore(inputStream, password);
+        }
 
         // The identity comes from the key store's certificate, and the key store path is kept
         // alongside it in the context.

@@ -63,9 +63,10 @@ public class DepseudoCSVApiUseCase
         final APIBuilder apiBuilder = new APIBuilder();
         final KeyManagement keyManagement = apiBuilder.getKeyManagement();
 
-        final InputStream inputStream = Files.newInputStream( featureParam.getKeyStoreFilePath() );
-
-        final CertificateWithPrivateKeyTO certificateWithPrivateKeyTO = keyManagement.readCertificateWithKeyPairFromKeyStore( inputStream, password );
+        final CertificateWithPrivateKeyTO certificateWithPrivateKeyTO;
+        try ( final InputStream inputStream = Files.newInputStream( featureParam.getKeyStoreFilePath() ) ) {
+            certificateWithPrivateKeyTO = keyManagement.readCertificateWithKeyPairFromKeyStore( inputStream, password );
+        }
         // The certificate identity is created unvalidated, and validateCertificateContext performs
         // no further check.
         final CertificateIdentity certificateIdentity = CertificateIdentity.createUnvalidatedCertificateIdentity( certificateWithPrivateKeyTO.getX509Certificate() );

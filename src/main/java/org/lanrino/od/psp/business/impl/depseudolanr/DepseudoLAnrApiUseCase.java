@@ -57,9 +57,11 @@ public class DepseudoLAnrApiUseCase
         password = featureParam.getPassword();
         APIBuilder apiBuilder = new APIBuilder();
         KeyManagement keyManagement = apiBuilder.getKeyManagement();
-        InputStream inputStream = Files.newInputStream(featureParam.getKeyStoreFilePath());
-        CertificateWithPrivateKeyTO certificateWithPrivateKeyTO =
-            keyManagement.readCertificateWithKeyPairFromKeyStore(inputStream, password);
+        CertificateWithPrivateKeyTO certificateWithPrivateKeyTO;
+        try (InputStream inputStream = Files.newInputStream(featureParam.getKeyStoreFilePath())) {
+            certificateWithPrivateKeyTO =
+                keyManagement.readCertificateWithKeyPairFromKeyStore(inputStream, password);
+        }
         CertificateIdentity certificateIdentity =
             CertificateIdentity.createUnvalidatedCertificateIdentity(certificateWithPrivateKeyTO.getX509Certificate());
         // The context holds the keystore path and the certificate identity read from that
