@@ -12,11 +12,6 @@ import java.util.regex.Matcher;
 public class PspApiException extends Exception {
 
     /**
-     * Put in place of an argument that replaceFirst cannot use as a replacement string.
-     */
-    private static final String NICHT_DARSTELLBAR = "'nicht darstellbar'";
-
-    /**
      * Each constant pairs a numeric code with a template whose "{}" placeholders getMessage fills
      * in order. Codes are not unique: 26, 29 and 51 each belong to two constants, so only
      * getErrorCode tells those cases apart.
@@ -140,14 +135,10 @@ public class PspApiException extends Exception {
         // replace.
         for (String message : messages) {
             message = "'" + message + "'";
-            try {
-                // replaceFirst treats a backslash or "$" in the replacement as an escape or a group
-                // reference, so quoteReplacement keeps both literal. For example, a\b appears as
-                // 'a\b' and 12$1 as '12$1'.
-                error = error.replaceFirst("\\{}", Matcher.quoteReplacement(message));
-            } catch (IllegalArgumentException ex) {
-                error = error.replaceFirst("\\{}", NICHT_DARSTELLBAR);
-            }
+            // replaceFirst treats a backslash or "$" in the replacement as an escape or a group
+            // reference, so quoteReplacement keeps both literal. For example, a\b appears as 'a\b'
+            // and 12$1 as '12$1'.
+            error = error.replaceFirst("\\{}", Matcher.quoteReplacement(message));
         }
         // Placeholders without an argument become ''. For example, NO_REG_KEY with only "X" gives
         // "Keine Schlüssel für die Datenannahme 'X' '' im Verzeichnis '' gefunden."
