@@ -14,6 +14,7 @@ import org.lanrino.od.psp.api.beans.DepseudoLAnrInputTO;
 import org.lanrino.od.psp.api.beans.DepseudoLAnrOutputTO;
 import org.lanrino.od.psp.api.beans.DepseudoOutputTO;
 import org.lanrino.od.psp.api.beans.DepseudonymTO;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.PseudonymisationProcedure;
 import org.lanrino.od.psp.api.exception.PspApiException;
 import org.lanrino.od.psp.impl.helper.ApiPreconditions;
@@ -50,7 +51,7 @@ public class DepseudonymisatorImpl implements Depseudonymisator {
         // one, because split drops trailing empty strings. Anything other than two parts is
         // rejected.
         String[] splitPrefixFromCipher = pseudonym.split("##");
-        if (splitPrefixFromCipher.length != 2) {
+        if (splitPrefixFromCipher.length != Config.NUMBER_OF_PARTS) {
             throw new PspApiException(PspApiException.ErrorCode.PSEUDONYMISATION_NR_CERTIFICATEID, pseudonym);
         }
 
@@ -64,7 +65,7 @@ public class DepseudonymisatorImpl implements Depseudonymisator {
 
 
         //gültig ist ikBs/StoId##Pseudonymisierungsverfahren
-        if (decryptedSplittedSegments.length != 2) {
+        if (decryptedSplittedSegments.length != Config.NUMBER_OF_PARTS) {
             throw new PspApiException(PspApiException.ErrorCode.DEPSEUDONYMISATION_ERROR, decrypted);
         }
 

@@ -8,6 +8,7 @@ import java.util.function.Supplier;
 import org.apache.commons.lang3.StringUtils;
 import org.lanrino.od.psp.api.Pseudonymisator;
 import org.lanrino.od.psp.api.beans.CertificateIdentity;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.beans.PseudonymInputTO;
 import org.lanrino.od.psp.api.beans.PseudonymLAnrInputTO;
 import org.lanrino.od.psp.api.beans.PseudonymLAnrOutputTO;
@@ -95,7 +96,7 @@ public class PseudonymisatorImpl implements Pseudonymisator {
         // Called only after validateStoId, so parseInt cannot fail. For example, "770050" is in
         // the test range and "770101" is not.
         int stoIdAsInt = Integer.parseInt(stoId);
-        return stoIdAsInt >= 770001 && stoIdAsInt <= 770100;
+        return stoIdAsInt >= Config.STOID_MIN_NUMBER_GROUP && stoIdAsInt <= Config.STOID_MAX_NUMBER_GROUP;
     }
 
     @Override

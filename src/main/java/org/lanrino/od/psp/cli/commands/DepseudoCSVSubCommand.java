@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import org.lanrino.od.psp.business.service.BusinessService;
 import org.lanrino.od.psp.business.service.depseudocsv.DepseudoCSVParam;
+import org.lanrino.od.psp.cli.CliIds;
 
 import picocli.CommandLine;
 
@@ -74,6 +75,6 @@ public class DepseudoCSVSubCommand extends AbstractSubCommand implements Callabl
 
         // This is reached only if the service returns normally; an exception goes to picocli,
         // which reports it and exits with a non-zero code.
-        return 0;
+        return CliIds.EXIT_STATUS_OK;
     }
 }

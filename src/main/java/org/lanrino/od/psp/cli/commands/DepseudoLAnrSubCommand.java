@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import org.lanrino.od.psp.business.service.BusinessService;
 import org.lanrino.od.psp.business.service.depseudolanr.DepseudoLAnrParam;
+import org.lanrino.od.psp.cli.CliIds;
 
 import picocli.CommandLine;
 
@@ -71,6 +72,6 @@ public class DepseudoLAnrSubCommand extends AbstractSubCommand implements Callab
         service.createDepseudoOfLAnrPseudoFromCSVFormatToCSVFormat(param);
 
         // An exception from the service skips this line and lets picocli set a non-zero exit code.
-        return 0;
+        return CliIds.EXIT_STATUS_OK;
     }
 }

@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import org.lanrino.od.psp.business.service.BusinessService;
 import org.lanrino.od.psp.business.service.depseudo.DepseudoParam;
+import org.lanrino.od.psp.cli.CliIds;
 
 import picocli.CommandLine;
 
@@ -71,6 +72,6 @@ public class DepseudoSubCommand extends AbstractSubCommand implements Callable<I
 
         // This is returned only after createDepseudo completes; exceptions leave call() and lead
         // to a non-zero exit code.
-        return 0;
+        return CliIds.EXIT_STATUS_OK;
     }
 }

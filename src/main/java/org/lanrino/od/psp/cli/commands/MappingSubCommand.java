@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import org.lanrino.od.psp.business.service.BusinessService;
 import org.lanrino.od.psp.business.service.mapping.MappingParam;
+import org.lanrino.od.psp.cli.CliIds;
 
 import picocli.CommandLine;
 
@@ -73,7 +74,7 @@ public class MappingSubCommand extends AbstractSubCommand implements Callable<In
 
         // This is returned only if createMapping did not throw; any exception goes to picocli and
         // yields a non-zero exit code.
-        return 0;
+        return CliIds.EXIT_STATUS_OK;
     }
 
 }

@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import org.lanrino.od.psp.business.service.BusinessService;
 import org.lanrino.od.psp.business.service.positivliste.PositivlisteParam;
+import org.lanrino.od.psp.cli.CliIds;
 
 import picocli.CommandLine;
 
@@ -70,7 +71,7 @@ public class PositivlisteSubCommand extends AbstractSubCommand implements Callab
         this.service.createPositivliste(positivlisteParam);
 
         // This is reached only when createPositivliste returns normally.
-        return 0;
+        return CliIds.EXIT_STATUS_OK;
     }
 
 }

@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import org.lanrino.od.psp.business.service.BusinessService;
 import org.lanrino.od.psp.business.service.pseudolanr.PseudoLAnrParam;
+import org.lanrino.od.psp.cli.CliIds;
 
 import picocli.CommandLine;
 
@@ -66,6 +67,6 @@ public class PseudoLAnrSubCommand extends AbstractSubCommand implements Callable
 
 
         // An exception from the service bypasses this return and gives a non-zero exit code.
-        return 0;
+        return CliIds.EXIT_STATUS_OK;
     }
 }

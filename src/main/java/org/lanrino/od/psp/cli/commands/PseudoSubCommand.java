@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import org.lanrino.od.psp.business.service.BusinessService;
 import org.lanrino.od.psp.business.service.pseudo.PseudoParam;
+import org.lanrino.od.psp.cli.CliIds;
 
 import picocli.CommandLine;
 
@@ -66,6 +67,6 @@ public class PseudoSubCommand extends AbstractSubCommand implements Callable<Int
 
 
         // This is returned only if the service call completes without an exception.
-        return 0;
+        return CliIds.EXIT_STATUS_OK;
     }
 }

@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import org.lanrino.od.psp.business.service.BusinessService;
 import org.lanrino.od.psp.business.service.schluesselpaarerzeugung.SchluesselpaarErzeugungParam;
+import org.lanrino.od.psp.cli.CliIds;
 
 import picocli.CommandLine;
 
@@ -91,6 +92,6 @@ public class SchluesselpaarerzeugungSubCommand extends AbstractSubCommand implem
         this.service.createSchluesselpaar(parameter);
 
         // This is reached only when createSchluesselpaar returns without an exception.
-        return 0;
+        return CliIds.EXIT_STATUS_OK;
     }
 }

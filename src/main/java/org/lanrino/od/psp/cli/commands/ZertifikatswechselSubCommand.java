@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import org.lanrino.od.psp.business.service.BusinessService;
 import org.lanrino.od.psp.business.service.zertifikatswechsel.ZertifikatswechselParam;
+import org.lanrino.od.psp.cli.CliIds;
 
 import picocli.CommandLine;
 
@@ -63,6 +64,6 @@ public class ZertifikatswechselSubCommand extends AbstractSubCommand implements 
 		service.createZertifikatswechsel(param);
 		// 0 is returned only when createZertifikatswechsel completes. Any exception propagates to
 		// picocli instead.
-		return 0;
+		return CliIds.EXIT_STATUS_OK;
 	}
 }

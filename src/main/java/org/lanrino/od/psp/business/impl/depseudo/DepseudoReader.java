@@ -35,12 +35,12 @@ public class DepseudoReader extends BaseReader {
         // Check header:
         final List<String> expectedHeader = Arrays.asList(DepseudoColumn.IKBS_PSEUDONYM.getTitle(),
                 DepseudoColumn.STOID_PSEUDONYM.getTitle());
-        final List<String> header = csvList.get(0);
+        final List<String> header = csvList.get(HEADER_INDEX);
         // The header must hold the two column titles in this order.
         checkHeader(expectedHeader, header);
         // Removing the header leaves only data rows, which requires the list from readCsvFile to
         // be modifiable.
-        csvList.remove(0);
+        csvList.remove(HEADER_INDEX);
 
         if (csvList.isEmpty()) {
             // A file holding only the header counts as having no data rows.

@@ -29,14 +29,14 @@ public class DepseudoCSVReader extends BaseReader {
                 DepseudoCSVColumn.STOID_PSEUDONYM.getTitle() );
 
         // The first CSV line is always treated as the header.
-        final List<String> header = csvList.get( 0 );
+        final List<String> header = csvList.get( HEADER_INDEX );
 
         // The additional columns are derived from the raw header before checkHeader runs.
         final DepseudoCSVCSVHeader depseudoCSVHeader = new DepseudoCSVCSVHeader(header);
 
         checkHeader( expectedHeader, header );
 
-        csvList.remove( 0 );
+        csvList.remove( HEADER_INDEX );
         if ( csvList.isEmpty() ) {
             // A file containing only a header is rejected.
             throw new BusinessException( BusinessErrorIds.READER_NO_DATA_ROWS );

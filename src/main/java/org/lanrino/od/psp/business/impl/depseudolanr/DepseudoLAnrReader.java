@@ -24,13 +24,13 @@ public class DepseudoLAnrReader extends BaseReader {
         List<DepseudoLAnrInputRow> outputRows = new ArrayList<>();
         List<BusinessError> errors = new ArrayList<>();
         
-        // An empty file is rejected before any header access, so csvList.get(0) is safe below.
+        // An empty file is rejected before any header access, so csvList.get(HEADER_INDEX) is safe below.
         if(csvList.isEmpty()) {
             throw new BusinessException(BusinessErrorIds.READER_INPUT_FILE_IS_EMPTY);
         }
         
         List<String> expectedHeader = Arrays.asList(DepseudoLAnrColumn.LANR_PSEUDONYM.getTitle());
-        List<String> header = csvList.get(0);
+        List<String> header = csvList.get(HEADER_INDEX);
         
         // Built before the header row is removed. It keeps only the additional columns, whose
         // count drives the extra-field extraction.
@@ -39,7 +39,7 @@ public class DepseudoLAnrReader extends BaseReader {
         checkHeader(expectedHeader, header);
 
         // Removes the header row from the read list, so the loop sees only data rows.
-        csvList.remove(0);
+        csvList.remove(HEADER_INDEX);
 
         if(csvList.isEmpty()) {
             throw new BusinessException(BusinessErrorIds.READER_NO_DATA_ROWS);

@@ -38,11 +38,11 @@ public class MappingReader extends BaseReader {
     List<String> expectedHeader = Arrays.asList(MappingColumn.getHeader());
     int expectedNumberOfColumns = MappingColumn.getNumberOfColumns();
 
-    List<String> header = csvList.get(0);
+    List<String> header = csvList.get(HEADER_INDEX);
     checkHeader(expectedHeader, header);
 
     // Entferne den Header damit nur noch die Datenzeilen in der Liste stehen
-    csvList.remove(0);
+    csvList.remove(HEADER_INDEX);
 
     // A file holding only the header fails here, with a different error than a fully empty file.
     if (csvList.isEmpty()) throw new BusinessException(BusinessErrorIds.READER_NO_DATA_ROWS);

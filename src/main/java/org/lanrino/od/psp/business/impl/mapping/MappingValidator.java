@@ -74,7 +74,7 @@ public class MappingValidator {
       }
 
       // Years before 2020 are rejected, as is a missing year.
-      if (year == null || year < 2020) {
+      if (year == null || year < MappingConstants.SPECIFICATION_YEAR_2020) {
         errors.add(new BusinessError(BusinessErrorIds.MAPPING_VALIDATION_YEAR_EMPTY_OR_WRONG_YEAR,
             rowNumberString));
       }

@@ -37,11 +37,11 @@ public class PositivlisteReader extends BaseReader {
         final int expectedNumberOfColumns = PositivlisteColumn.getNumberOfColumns();
 
         // Line 1 must match the expected header.
-        final List<String> header = csvList.get(0);
+        final List<String> header = csvList.get(HEADER_INDEX);
         checkHeader(expectedHeader, header); // throws error if wrong
 
         // remove Header
-        csvList.remove(0);
+        csvList.remove(HEADER_INDEX);
 
         // check for empty CSV file (only header, no data)
         if (csvList.isEmpty()) {

@@ -31,7 +31,7 @@ public class PseudoReader extends BaseReader {
     final int expectedNumberOfColumns = PseudoColumn.getNumberOfColumns();
 
     // additional header columns beyond the standard columns
-    final List<String> header = inputData.get(0);
+    final List<String> header = inputData.get(HEADER_INDEX);
     // Built from the raw header line. Extra columns are those whose names differ, ignoring case,
     // from the standard names.
     final PseudoCSVHeader pseudoCSVHeader = new PseudoCSVHeader(header);
@@ -39,7 +39,7 @@ public class PseudoReader extends BaseReader {
     checkHeader(expectedHeader, header);
     // Drops the header so the loop sees only data rows. This changes the list returned by the CSV
     // reader.
-    inputData.remove(0);
+    inputData.remove(HEADER_INDEX);
 
     if (inputData.isEmpty()) {
       throw new BusinessException(BusinessErrorIds.READER_NO_DATA_ROWS);

@@ -46,7 +46,7 @@ public class PseudoLAnrReader extends BaseReader {
 
 		List<String> expectedHeader = Arrays.asList(PseudoLAnrColumn.getHeader());
 		int expectedNumberOfColumns = PseudoLAnrColumn.getNumberOfColumns();
-		List<String> header = csvList.get(0);
+		List<String> header = csvList.get(HEADER_INDEX);
 
 		// Built from the raw header line before it is removed. Its count is the number of extra
 		// columns beyond the standard ones.
@@ -55,7 +55,7 @@ public class PseudoLAnrReader extends BaseReader {
 		checkHeader(expectedHeader, header);
 
 		//Remove Header
-		csvList.remove(0);
+		csvList.remove(HEADER_INDEX);
 
 		// Reached when the file holds only a header line. The header line was just removed from
 		// csvList.

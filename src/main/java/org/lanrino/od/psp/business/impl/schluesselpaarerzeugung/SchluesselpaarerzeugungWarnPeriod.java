@@ -35,15 +35,13 @@ public class SchluesselpaarerzeugungWarnPeriod {
     // isWarnEnabled is checked first, so argument boxing and the varargs array are skipped when
     // warnings are off.
     if (!timePeriod.isAppropriateForCertificateGeneration() && LOG.isWarnEnabled()) {
-      // The range 1 to 5 appears here only as text. The decision comes from
-      // isAppropriateForCertificateGeneration, so both must be kept in agreement.
       LOG.warn(
         "Sie haben eine Gueltigkeitsdauer von {} Jahren und {} Tagen gewaehlt. "
           + "Empfohlen wird eine Gueltigkeitsdauer zwischen {} und {} Jahren.",
         timePeriod.yearDiff,
         timePeriod.dayDiff,
-        1,
-        5);
+        DateTimeUtils.TimePeriodResult.LOWER_YEAR_LIMIT,
+        DateTimeUtils.TimePeriodResult.UPPER_YEAR_LIMIT);
     }
   }
 }

@@ -33,11 +33,11 @@ public class ZertifikatswechselReader extends BaseReader
         List<String> expectedHeader = Arrays.asList( ZertifikatswechselColumn.getHeader() );
         int expectedNumberOfColumns = ZertifikatswechselColumn.getNumberOfColumns();
 
-        List<String> header = csvList.get( 0 );
+        List<String> header = csvList.get( HEADER_INDEX );
         checkHeader( expectedHeader, header );
 
-        // remove(0) requires readCsvFile to return a mutable list.
-        csvList.remove( 0 );
+        // remove(HEADER_INDEX) requires readCsvFile to return a mutable list.
+        csvList.remove( HEADER_INDEX );
         if ( csvList.isEmpty() )
         {
             throw new BusinessException( BusinessErrorIds.READER_NO_DATA_ROWS );
