@@ -50,7 +50,7 @@ public class DepseudonymisatorImpl implements Depseudonymisator {
         // Exactly one "##" is required. "P##X" gives two parts; "P##X##Y" gives three. "P##" gives
         // one, because split drops trailing empty strings. Anything other than two parts is
         // rejected.
-        String[] splitPrefixFromCipher = pseudonym.split("##");
+        String[] splitPrefixFromCipher = pseudonym.split(Config.SEPARATOR);
         if (splitPrefixFromCipher.length != Config.NUMBER_OF_PARTS) {
             throw new PspApiException(PspApiException.ErrorCode.PSEUDONYMISATION_NR_CERTIFICATEID, pseudonym);
         }
@@ -61,7 +61,7 @@ public class DepseudonymisatorImpl implements Depseudonymisator {
 
         // For example, "123456789##NAME" yields the identifier "123456789" and the procedure name
         // "NAME".
-        String[] decryptedSplittedSegments = decrypted.split("##");
+        String[] decryptedSplittedSegments = decrypted.split(Config.SEPARATOR);
 
 
         //gültig ist ikBs/StoId##Pseudonymisierungsverfahren

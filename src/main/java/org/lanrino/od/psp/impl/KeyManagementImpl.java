@@ -103,7 +103,7 @@ public class KeyManagementImpl implements KeyManagement {
             // load with a null stream creates an empty in-memory keystore instead of reading one.
             outStore.load(null, keyStorePassword.toCharArray());
             // The alias is fixed, and the chain holds only the certificate itself.
-            outStore.setKeyEntry("Pseudonymisierung", privateKey, keyStoreEntryPassword.toCharArray(),
+            outStore.setKeyEntry(X509CertificateGenerator.KEYSTORE_ENTRY_NAME, privateKey, keyStoreEntryPassword.toCharArray(),
                     new X509Certificate[]{signedCertificate});
             outStore.store(keyStoreOutputStream, keyStorePassword.toCharArray());
             keyStoreOutputStream.flush();

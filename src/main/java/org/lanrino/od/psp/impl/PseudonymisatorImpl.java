@@ -55,14 +55,14 @@ public class PseudonymisatorImpl implements Pseudonymisator {
     private String encryptAsymmetric(String toPseudonymisation, Supplier<String> prefixSupplier) throws PspApiException {
         StringCryptoTool stringCryptoTool = new StringCryptoTool();
         String encrypted = stringCryptoTool.encrypt(toPseudonymisation, publicKey);
-        return prefixSupplier.get() + "##" + encrypted;
+        return prefixSupplier.get() + Config.SEPARATOR + encrypted;
     }
 
     private void validateIkBs(String ikBs) throws PspApiException {
         ApiPreconditions.expectNonNullValue(ikBs, "validateIkBs", "ikBs");
         // Exactly nine digits. matches() checks the whole string, so surrounding whitespace fails
         // here and the later trim() changes nothing for accepted values.
-        if (!ikBs.matches("[0-9]{9}")) {
+        if (!ikBs.matches(Config.IKBS_PATTERN_STRING)) {
             throw new PspApiException(PspApiException.ErrorCode.WRONG_IKBS_FORMAT, ikBs);
         }
     }
@@ -71,7 +71,7 @@ public class PseudonymisatorImpl implements Pseudonymisator {
         ApiPreconditions.expectNonNullValue(stoId, "validateStoId", "stoId");
         // Six digits starting with 77, for example "770042". This limits later parsing to
         // 770000–779999.
-        if (!stoId.matches("77[0-9]{4}")) {
+        if (!stoId.matches(Config.STOID_PATTERN_STRING)) {
             throw new PspApiException(PspApiException.ErrorCode.WRONG_STOID_FORMAT, stoId);
         }
     }
@@ -79,7 +79,7 @@ public class PseudonymisatorImpl implements Pseudonymisator {
     private void validateLAnr(String lAnr) throws PspApiException {
         ApiPreconditions.expectNonNullValue(lAnr, "validateLAnr", "lAnr");
         // Same rule as IkBs: exactly nine digits.
-        if (!lAnr.matches("[0-9]{9}")) {
+        if (!lAnr.matches(Config.LANR_PATTERN_STRING)) {
             throw new PspApiException(PspApiException.ErrorCode.WRONG_LANR_FORMAT, lAnr);
         }
     }
@@ -103,13 +103,13 @@ public class PseudonymisatorImpl implements Pseudonymisator {
     public String pseudonymiseIKBS(String ikBs, PseudonymisationProcedure pseudonymisationProcedure) throws PspApiException {
 
         ApiPreconditions.expectNonNullValue(ikBs, "pseudonymiseIKBS", "ikBs");
-        ApiPreconditions.expectNonNullValue(pseudonymisationProcedure, "pseudonymiseIKBS", "pseudonymisationProcedure");
+        ApiPreconditions.expectNonNullValue(pseudonymisationProcedure, "pseudonymiseIKBS", PSEUDO_PROCEDURE);
         // Validation happens before the plain text is built, so malformed input is never
         // encrypted.
         this.validateIkBs(ikBs);
 
         // Uses name(), for example "123456789##" followed by the constant's name.
-        String toEncrypt = ikBs.trim() + "##" + pseudonymisationProcedure.name();
+        String toEncrypt = ikBs.trim() + Config.SEPARATOR + pseudonymisationProcedure.name();
         return encryptAsymmetric(toEncrypt, certificateIdentity::getIkBsPseudonymPrefix);
     }
 
@@ -117,20 +117,20 @@ public class PseudonymisatorImpl implements Pseudonymisator {
     public String pseudonymiseStoId(String stoId, PseudonymisationProcedure pseudonymisationProcedure) throws PspApiException {
 
         ApiPreconditions.expectNonNullValue(stoId, "pseudonymiseStoId", "stoId");
-        ApiPreconditions.expectNonNullValue(pseudonymisationProcedure, "pseudonymiseStoId", "pseudonymisationProcedure");
+        ApiPreconditions.expectNonNullValue(pseudonymisationProcedure, "pseudonymiseStoId", PSEUDO_PROCEDURE);
         this.validateStoId(stoId);
         // Must follow validateStoId, because the range check parses the value as an int.
         warnIfInTestNumberGroup(stoId);
-        String toEncrypt = stoId.trim() + "##" + pseudonymisationProcedure.name();
+        String toEncrypt = stoId.trim() + Config.SEPARATOR + pseudonymisationProcedure.name();
         return encryptAsymmetric(toEncrypt, certificateIdentity::getStoPseudonymPrefix);
     }
 
     @Override
     public String pseudonymiseLAnr(String lAnr, PseudonymisationProcedure pseudonymisationProcedure) throws PspApiException {
         ApiPreconditions.expectNonNullValue(lAnr, "pseudonymiseLAnr", "lAnr");
-        ApiPreconditions.expectNonNullValue(pseudonymisationProcedure, "pseudonymiseLAnr", "pseudonymisationProcedure");
+        ApiPreconditions.expectNonNullValue(pseudonymisationProcedure, "pseudonymiseLAnr", PSEUDO_PROCEDURE);
         this.validateLAnr(lAnr);
-        String toEncrypt = lAnr.trim() + "##" + pseudonymisationProcedure.name();
+        String toEncrypt = lAnr.trim() + Config.SEPARATOR + pseudonymisationProcedure.name();
         return encryptAsymmetric(toEncrypt, certificateIdentity::getLAnrPseudonymPrefix);
     }
 

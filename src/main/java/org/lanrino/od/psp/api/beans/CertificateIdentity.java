@@ -16,6 +16,7 @@ import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x500.style.IETFUtils;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.DataCollectionPoint;
 import org.lanrino.od.psp.api.enums.Region;
 import org.lanrino.od.psp.api.exception.PspApiException;
@@ -187,7 +188,7 @@ public class CertificateIdentity {
 	public String getIkBsPseudonymPrefix() {
 		final DataCollectionPoint dataCollectionPoint = getDataCollectionPoint();
 		final Region region = getRegion();
-		return dataCollectionPoint.name() + "$$" + region.name();
+		return dataCollectionPoint.name() + Config.IKBS_SEPARATOR + region.name();
 	}
 
 	/**
@@ -196,7 +197,7 @@ public class CertificateIdentity {
 	public String getStoPseudonymPrefix() {
 		final DataCollectionPoint dataCollectionPoint = getDataCollectionPoint();
 		final Region region = getRegion();
-		return dataCollectionPoint.name() + "**" + region.name();
+		return dataCollectionPoint.name() + Config.STOID_SEPARATOR + region.name();
 	}
 
 	/**
@@ -205,7 +206,7 @@ public class CertificateIdentity {
 	public String getLAnrPseudonymPrefix() {
 		final DataCollectionPoint dataCollectionPoint = getDataCollectionPoint();
 		final Region region = getRegion();
-		return dataCollectionPoint.name() + "**" + region.name();
+		return dataCollectionPoint.name() + Config.LANR_SEPARATOR + region.name();
 	}
 
 	public CertificateIdentityTO getCertificateIdentityTO() {

@@ -6,6 +6,7 @@ import java.util.Objects;
 
 import org.lanrino.od.psp.api.Depseudonymisator;
 import org.lanrino.od.psp.api.beans.DepseudonymTO;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.Directive;
 import org.lanrino.od.psp.api.enums.PseudonymisationProcedure;
 import org.lanrino.od.psp.api.exception.PspApiException;
@@ -44,8 +45,8 @@ public class DepseudoProcessor {
                     ikBs = ikBsDepseudonymTO.getIdentifier();
                     // A wrong format only logs a warning, and the value is kept; an eight-digit
                     // result would still be written out.
-                    if (Objects.isNull(ikBs) || !ikBs.matches("[0-9]{9}")) {
-                        LOG.warn("Die depseudonymisierte IK- oder BS-Nummer {} entspricht nicht dem erwarteten Format {}", ikBs, "[0-9]{9}");
+                    if (Objects.isNull(ikBs) || !ikBs.matches(Config.IKBS_PATTERN_STRING)) {
+                        LOG.warn("Die depseudonymisierte IK- oder BS-Nummer {} entspricht nicht dem erwarteten Format {}", ikBs, Config.IKBS_PATTERN_STRING);
                     }
                     // Only a procedure whose directive is DEQS is accepted. Any other directive
                     // records an error under this row's index.
@@ -63,8 +64,8 @@ public class DepseudoProcessor {
                 if (Objects.nonNull(stoIdDepseudonymTO)) {
                     stoId = stoIdDepseudonymTO.getIdentifier();
                     // The expected value is six characters: "77" plus four digits, e.g. "771234".
-                    if (Objects.isNull(stoId) || !stoId.matches("77[0-9]{4}")) {
-                        LOG.warn("Die depseudonymisierte Standort-Id {} entspricht nicht dem erwarteten Format {}", stoId, "77[0-9]{4}");
+                    if (Objects.isNull(stoId) || !stoId.matches(Config.STOID_PATTERN_STRING)) {
+                        LOG.warn("Die depseudonymisierte Standort-Id {} entspricht nicht dem erwarteten Format {}", stoId, Config.STOID_PATTERN_STRING);
                     }
                     if (!stoIdDepseudonymTO.getPseudonymisationProcedure().getDirective().equals(Directive.DEQS)) {
                         errors.add(new BusinessError(BusinessErrorIds.DEPSEUDO_PROCESSOR_STOID_PROCEDURE_NOT_FOR_DEQS, String.valueOf(inputRow.index)));

@@ -6,6 +6,7 @@ import java.util.Objects;
 
 import org.lanrino.od.psp.api.Depseudonymisator;
 import org.lanrino.od.psp.api.beans.DepseudonymTO;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.PseudonymisationProcedure;
 import org.lanrino.od.psp.api.exception.PspApiException;
 import org.lanrino.od.psp.business.impl.CertCtx;
@@ -42,8 +43,8 @@ public class DepseudoLAnrProcessor {
                     lAnr = lAnrDepseudonymTO.getIdentifier();
                     // A wrong format is only logged. The row is still written with the returned
                     // value, so an 8-digit "12345678" ends up in the output.
-                    if (Objects.isNull(lAnr) || !lAnr.matches("[0-9]{9}")) {
-                        LOG.warn("Die depseudonymisierte lebenslange Arztnummer {} entspricht nicht dem erwarteten Format {}", lAnr, "[0-9]{9}");
+                    if (Objects.isNull(lAnr) || !lAnr.matches(Config.LANR_PATTERN_STRING)) {
+                        LOG.warn("Die depseudonymisierte lebenslange Arztnummer {} entspricht nicht dem erwarteten Format {}", lAnr, Config.LANR_PATTERN_STRING);
                     }
                 }
             }

@@ -11,6 +11,7 @@ import java.util.Objects;
 import java.util.Optional;
 
 import org.apache.commons.lang3.StringUtils;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.RecordingModule;
 import org.lanrino.od.psp.business.impl.exception.BusinessErrorIds;
 import org.lanrino.od.psp.business.service.base.BaseReader;
@@ -18,6 +19,7 @@ import org.lanrino.od.psp.business.service.exception.BusinessError;
 import org.lanrino.od.psp.business.service.exception.BusinessException;
 import org.lanrino.od.psp.business.service.mapping.MappingColumn;
 import org.lanrino.od.psp.business.service.mapping.MappingType;
+import org.lanrino.od.psp.business.service.support.SpecialChars;
 
 public class MappingReader extends BaseReader {
 
@@ -28,7 +30,7 @@ public class MappingReader extends BaseReader {
   public List<MappingRow> readInput(Path inputFilePath, int year) throws BusinessException {
 
     // Methoden-Formatter für Reader
-    DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy");
+    DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern(Config.DATE_FORMAT);
     List<List<String>> csvList = csvReader.readCsvFile(inputFilePath);
     List<MappingRow> outputRows = new ArrayList<>();
     List<BusinessError> errors = new ArrayList<>();
@@ -58,7 +60,7 @@ public class MappingReader extends BaseReader {
 
       // Comment lines are skipped before the column count check, so they may have any number of
       // columns.
-      if (Objects.nonNull(inputList.getFirst()) && inputList.getFirst().startsWith("#")) {
+      if (Objects.nonNull(inputList.getFirst()) && inputList.getFirst().startsWith(SpecialChars.COMMENT_CHAR)) {
         // Kommentar
         continue;
       }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.DataCollectionPoint;
 import org.lanrino.od.psp.api.enums.RecordingModule;
 import org.lanrino.od.psp.business.impl.exception.BusinessErrorIds;
@@ -81,7 +82,7 @@ public class MappingValidator {
 
       if (StringUtils.isBlank(oldIkBs)) {
         errors.add(new BusinessError(BusinessErrorIds.MAPPING_VALIDATION_OLD_IKBS_EMPTY, rowNumberString));
-      } else if (!oldIkBs.matches("[0-9]{9}")) {
+      } else if (!oldIkBs.matches(Config.IKBS_PATTERN_STRING)) {
         errors.add(new BusinessError(BusinessErrorIds.MAPPING_VALIDATION_OLD_IKBS_WRONG_FORMAT,
             oldIkBs, rowNumberString));
       }
@@ -91,7 +92,7 @@ public class MappingValidator {
         if (StringUtils.isNotBlank(oldStoId)) {
           // The format is only checked when the type is known. "77" must be followed by exactly
           // four digits, e.g. "771234".
-          if (Objects.nonNull(mappingType) && !oldStoId.matches("77[0-9]{4}")) {
+          if (Objects.nonNull(mappingType) && !oldStoId.matches(Config.STOID_PATTERN_STRING)) {
             errors.add(new BusinessError(BusinessErrorIds.MAPPING_VALIDATION_OLD_STOID_WRONG_FORMAT,
                 oldStoId, rowNumberString));
           }
@@ -115,7 +116,7 @@ public class MappingValidator {
                 rowNumberString));
           }
         } else if (StringUtils.isNotBlank(newIkBs)) {
-          if (!newIkBs.matches("[0-9]{9}")) {
+          if (!newIkBs.matches(Config.IKBS_PATTERN_STRING)) {
             errors.add(new BusinessError(BusinessErrorIds.MAPPING_VALIDATION_NEW_IKBS_WRONG_FORMAT,
                 newIkBs, rowNumberString));
           }
@@ -130,7 +131,7 @@ public class MappingValidator {
                 BusinessErrorIds.MAPPING_VALIDATION_NEW_STOID_NOT_EMPTY_FOR_CLOSING,
                 rowNumberString));
           }
-        } else if (StringUtils.isNotBlank(newStoId) && !newStoId.matches("77[0-9]{4}")) {
+        } else if (StringUtils.isNotBlank(newStoId) && !newStoId.matches(Config.STOID_PATTERN_STRING)) {
           errors.add(new BusinessError(BusinessErrorIds.MAPPING_VALIDATION_NEW_STOID_WRONG_FORMAT,
               newStoId, rowNumberString));
         }
@@ -155,7 +156,7 @@ public class MappingValidator {
             if (!Integer.valueOf(closedSince.getYear()).equals(year)) {
               String yearString = Objects.nonNull(year) ? year.toString() : null;
               String closedSinceString =
-                  closedSince.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+                  closedSince.format(DateTimeFormatter.ofPattern(Config.DATE_FORMAT));
               errors.add(new BusinessError(
                   BusinessErrorIds.MAPPING_VALIDATION_CLOSED_SINCE_NOT_IN_YEAR, closedSinceString,
                   yearString, rowNumberString));

@@ -10,6 +10,7 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.lanrino.od.psp.api.beans.CertificateIdentityTO;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.business.impl.exception.Preconditions;
 import org.lanrino.od.psp.business.impl.io.CsvWriter;
 import org.lanrino.od.psp.business.impl.io.TechnicalOutputWriter;
@@ -17,6 +18,7 @@ import org.lanrino.od.psp.business.impl.jto.JtoBusinessProvisionSupport;
 import org.lanrino.od.psp.business.service.base.BaseWriter;
 import org.lanrino.od.psp.business.service.exception.BusinessException;
 import org.lanrino.od.psp.business.service.mapping.MappingColumn;
+import org.lanrino.od.psp.business.service.support.SpecialChars;
 import org.lanrino.od.psp.json.enums.PspFeature;
 import org.lanrino.od.psp.json.header.HeaderValueJto;
 import org.lanrino.od.psp.json.mapping.MappingJto;
@@ -108,14 +110,14 @@ public class MappingWriter {
     return new String[]{
         Long.toString(row.index),
         row.mappingType.name(),
-        Objects.nonNull(row.recordingModule) ? row.recordingModule.name() : "*",
+        Objects.nonNull(row.recordingModule) ? row.recordingModule.name() : SpecialChars.EXPANSION_CHAR,
         Integer.toString(row.year),
         row.oldIkBs,
         row.oldStoId,
         row.newIkBs,
         row.newStoId,
         Objects.nonNull(row.closedSince) ? row.closedSince.format(DateTimeFormatter.ofPattern(
-            "dd.MM.yyyy")) : null};
+            Config.DATE_FORMAT)) : null};
   }
 
   public MappingWriter setJtoBusinessProvisionSupport(

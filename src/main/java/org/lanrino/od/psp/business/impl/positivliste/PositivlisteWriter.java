@@ -14,6 +14,7 @@ import org.lanrino.od.psp.business.impl.jto.JtoBusinessProvisionSupport;
 import org.lanrino.od.psp.business.service.base.BaseWriter;
 import org.lanrino.od.psp.business.service.exception.BusinessException;
 import org.lanrino.od.psp.business.service.positivliste.PositivlisteColumn;
+import org.lanrino.od.psp.business.service.support.SpecialChars;
 import org.lanrino.od.psp.json.enums.PspFeature;
 import org.lanrino.od.psp.json.header.HeaderValueJto;
 import org.lanrino.od.psp.json.positivliste.PositivlisteJto;
@@ -90,7 +91,7 @@ public class PositivlisteWriter {
 
     // Values must follow the column order of PositivlisteColumn.getHeader(). A missing year is
     // written as an empty value, a missing pseudonymisation procedure as "*".
-    return new String[] { Long.toString(row.index), Objects.toString(row.year, ""), Objects.nonNull(row.pseudonymisationProcedure) ? row.pseudonymisationProcedure.name() : "*", row.ikBs, row.stoId };
+    return new String[] { Long.toString(row.index), Objects.toString(row.year, ""), Objects.nonNull(row.pseudonymisationProcedure) ? row.pseudonymisationProcedure.name() : SpecialChars.EXPANSION_CHAR, row.ikBs, row.stoId };
   }
 
   /**

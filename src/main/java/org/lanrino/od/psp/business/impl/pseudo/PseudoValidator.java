@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.business.impl.exception.BusinessErrorIds;
 import org.lanrino.od.psp.business.service.exception.BusinessError;
 import org.lanrino.od.psp.business.service.exception.BusinessException;
@@ -47,7 +48,7 @@ public class PseudoValidator {
 
     // String.matches must match the whole string, so this requires exactly nine digits. For
     // example, "123456789" passes, while ten digits or surrounding spaces fail.
-    if (doesNotMatchPattern(ikBs, "[0-9]{9}")) {
+    if (doesNotMatchPattern(ikBs, Config.IKBS_PATTERN_STRING)) {
       return Collections.singletonList(new BusinessError(BusinessErrorIds.VALIDATION_IKBS_WRONG_FORMAT, ikBs, rowNumber));
     }
     return Collections.emptyList();
@@ -57,7 +58,7 @@ public class PseudoValidator {
 
     // Requires exactly six characters: "77" followed by four digits. For example, "770001" passes
     // and "7700012" fails.
-    if (doesNotMatchPattern(stoId, "77[0-9]{4}")) {
+    if (doesNotMatchPattern(stoId, Config.STOID_PATTERN_STRING)) {
       return Collections.singletonList(new BusinessError(BusinessErrorIds.VALIDATION_STOID_WRONG_FORMAT, stoId, rowNumber));
     }
     return Collections.emptyList();

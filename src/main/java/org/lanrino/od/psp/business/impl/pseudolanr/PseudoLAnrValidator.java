@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.business.impl.exception.BusinessErrorIds;
 import org.lanrino.od.psp.business.service.exception.BusinessError;
 import org.lanrino.od.psp.business.service.exception.BusinessException;
@@ -48,7 +49,7 @@ public class PseudoLAnrValidator {
 	private static List<BusinessError> validateLAnr(String lAnr, String rowNumberString) {
 		// String.matches must match the whole string, so only exactly nine ASCII digits pass.
 		// "123456789" passes; "12345678" and " 123456789" fail.
-		if (doesNotMatchPattern(lAnr, "[0-9]{9}")) {
+		if (doesNotMatchPattern(lAnr, Config.LANR_PATTERN_STRING)) {
 			return Collections.singletonList(
 					new BusinessError(BusinessErrorIds.VALIDATION_LANR_WRONG_FORMAT, lAnr, rowNumberString));
 		} else {

@@ -13,6 +13,7 @@ import org.lanrino.od.psp.business.impl.io.TechnicalOutputWriter;
 import org.lanrino.od.psp.business.impl.jto.JtoBusinessProvisionSupport;
 import org.lanrino.od.psp.business.service.base.BaseWriter;
 import org.lanrino.od.psp.business.service.exception.BusinessException;
+import org.lanrino.od.psp.business.service.support.SpecialChars;
 import org.lanrino.od.psp.business.service.zertifikatswechsel.ZertifikatswechselColumn;
 import org.lanrino.od.psp.json.enums.PspFeature;
 import org.lanrino.od.psp.json.header.HeaderValueJto;
@@ -76,7 +77,7 @@ public class ZertifikatswechselWriter
         // value. A null module, which the validator allows only on expand rows, is written as "*".
         return new String[]{Long.toString( row.index ),
             Objects.toString( row.year, "" ),
-            Objects.nonNull( row.recordingModule ) ? row.recordingModule.name() : "*",
+            Objects.nonNull( row.recordingModule ) ? row.recordingModule.name() : SpecialChars.EXPANSION_CHAR,
             row.ikBs,
             row.stoId
         };

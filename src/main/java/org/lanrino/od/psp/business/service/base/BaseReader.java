@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.PseudonymisationProcedure;
 import org.lanrino.od.psp.api.enums.RecordingModule;
 import org.lanrino.od.psp.business.impl.exception.BusinessErrorIds;
@@ -11,6 +12,7 @@ import org.lanrino.od.psp.business.impl.io.CsvReader;
 import org.lanrino.od.psp.business.service.exception.BusinessError;
 import org.lanrino.od.psp.business.service.exception.BusinessException;
 import org.lanrino.od.psp.business.service.support.ListUtils;
+import org.lanrino.od.psp.business.service.support.SpecialChars;
 
 /**
  * This class is intended to unify concrete methods, which are used in several
@@ -122,7 +124,7 @@ public class BaseReader {
     public boolean hasToBeExpanded(String input) {
         if (StringUtils.isNotBlank(input)) {
             // Only a lone asterisk counts. Values such as " * " or "**" are not expanded.
-            return "*".equals(input);
+            return SpecialChars.EXPANSION_CHAR.equals(input);
         } else {
             return false;
         }
@@ -202,7 +204,7 @@ public class BaseReader {
      * @param pseudonym The value of a IK billing site from the input file
      */
     protected boolean isNotIkBsPseudonym(String pseudonym) {
-        return isNotPseudonym(pseudonym, "$$");
+        return isNotPseudonym(pseudonym, Config.IKBS_SEPARATOR);
     }
 
     /**
@@ -211,7 +213,7 @@ public class BaseReader {
      * @param pseudonym The value of a StoId from the input file
      */
     protected boolean isNotStoIdPseudonym(String pseudonym) {
-        return isNotPseudonym(pseudonym, "**");
+        return isNotPseudonym(pseudonym, Config.STOID_SEPARATOR);
     }
 
     /**
@@ -222,7 +224,7 @@ public class BaseReader {
     protected boolean isNotLAnrPseudonym(String pseudonym) {
         // LAnr pseudonyms use the same "**" mark as StoId pseudonyms, so this check alone cannot
         // tell the two apart.
-        return isNotPseudonym(pseudonym, "**");
+        return isNotPseudonym(pseudonym, Config.LANR_SEPARATOR);
     }
 
     /**
@@ -260,7 +262,7 @@ public class BaseReader {
             // The prefix is the text before the first "##". Example: "$$##abc" gives "$$". A value
             // without "##", or ending in it, gives null, because split drops trailing empty
             // strings.
-            String[] prefixes = pseudonym.split("##");
+            String[] prefixes = pseudonym.split(Config.SEPARATOR);
             if (prefixes.length > 1) {
                 return prefixes[0];
             }

@@ -13,6 +13,7 @@ import org.lanrino.od.psp.api.Depseudonymisator;
 import org.lanrino.od.psp.api.KeyManagement;
 import org.lanrino.od.psp.api.Pseudonymisator;
 import org.lanrino.od.psp.api.beans.CertificateWithPrivateKeyTO;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.DataCollectionPoint;
 import org.lanrino.od.psp.api.enums.PseudonymisationProcedure;
 import org.lanrino.od.psp.api.enums.RecordingModule;
@@ -65,7 +66,7 @@ public final class ProcessorSupport {
 	public static String pseudomiseIkBs(String ikBs, PseudonymisationProcedure pseudonymisationProcedure, Pseudonymisator pseudonymisator) throws PspApiException {
 		// Only exactly nine digits are pseudonymised, e.g. 123456789; null, letters or other
 		// lengths give null without calling the pseudonymisator.
-		if (Objects.nonNull(ikBs) && ikBs.matches("[0-9]{9}")) {
+		if (Objects.nonNull(ikBs) && ikBs.matches(Config.IKBS_PATTERN_STRING)) {
 			return pseudonymisator.pseudonymiseIKBS(ikBs, pseudonymisationProcedure);
 		}
 		return null;
@@ -81,7 +82,7 @@ public final class ProcessorSupport {
 		if (Objects.nonNull(stoId)) {
 			// Six digits starting with 77, e.g. 771234, are pseudonymised; anything else,
 			// including null, returns null.
-			if (stoId.matches("77[0-9]{4}")) {
+			if (stoId.matches(Config.STOID_PATTERN_STRING)) {
 				return pseudonymisator.pseudonymiseStoId(stoId, pseudonymisationProcedure);
 			}
 			return null;
@@ -100,7 +101,7 @@ public final class ProcessorSupport {
 		if (Objects.nonNull(lAnr)) {
 			// Same nine-digit rule as IKBS; matches needs the whole string, so a padded value like
 			// " 123456789" gives null.
-			if (lAnr.matches("[0-9]{9}")) {
+			if (lAnr.matches(Config.LANR_PATTERN_STRING)) {
 				return pseudonymisator.pseudonymiseLAnr(lAnr, pseudonymisationProcedure);
 			}
 			return null;

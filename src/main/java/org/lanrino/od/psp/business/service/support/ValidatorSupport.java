@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.DataCollectionPoint;
 import org.lanrino.od.psp.business.impl.exception.BusinessErrorIds;
 import org.lanrino.od.psp.business.service.exception.BusinessError;
@@ -31,7 +32,7 @@ public final class ValidatorSupport {
 		if (StringUtils.isBlank(ikbs)) {
 			return Collections.singletonList(new BusinessError(BusinessErrorIds.VALIDATION_IKBS_EMPTY, rowNumber));
 		}
-		if (doesNotMatchPattern(ikbs, "[0-9]{9}")) { // 9 digits, all numeric
+		if (doesNotMatchPattern(ikbs, Config.IKBS_PATTERN_STRING)) { // 9 digits, all numeric
 			return Collections.singletonList(new BusinessError(BusinessErrorIds.VALIDATION_IKBS_WRONG_FORMAT, ikbs, rowNumber));
 		}
 		return Collections.emptyList();
@@ -55,7 +56,7 @@ public final class ValidatorSupport {
 			if (StringUtils.isBlank(stoId)) {
 				return Collections.singletonList(new BusinessError(BusinessErrorIds.VALIDATION_STOID_EMPTY_FOR_LQS, rowNumber));
 			}
-			if (doesNotMatchPattern(stoId, "77[0-9]{4}")) { // 6 digits total, starting with 77, all numeric
+			if (doesNotMatchPattern(stoId, Config.STOID_PATTERN_STRING)) { // 6 digits total, starting with 77, all numeric
 				return Collections.singletonList(new BusinessError(BusinessErrorIds.VALIDATION_STOID_WRONG_FORMAT, stoId, rowNumber));
 			}
 		}
