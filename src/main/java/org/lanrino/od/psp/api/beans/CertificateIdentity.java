@@ -107,11 +107,11 @@ public class CertificateIdentity {
 		CertificateIdentityTO identity;
 		try {
 			// Nutzt Bouncy Castle X500Name fuer das Parsing des Subjects
-			final X500Name issuerDN = new JcaX509CertificateHolder(publicCertificate).getSubject();
+			final X500Name subjectDN = new JcaX509CertificateHolder(publicCertificate).getSubject();
 
 			// Lade die RDNs die ST und OU Felder enthalten
-			final RDN[] sts = issuerDN.getRDNs(BCStyle.ST);
-			final RDN[] ous = issuerDN.getRDNs(BCStyle.OU);
+			final RDN[] sts = subjectDN.getRDNs(BCStyle.ST);
+			final RDN[] ous = subjectDN.getRDNs(BCStyle.OU);
 
 			// Both fields must appear exactly once. A missing or repeated ST or OU is rejected.
 			if (sts.length != 1 || ous.length != 1) {
@@ -120,19 +120,19 @@ public class CertificateIdentity {
 
 			// Only the first attribute of each RDN is used. Multi-valued RDNs keep just that one
 			// value.
-			final RDN ausFirst = ous[0];
+			final RDN ousFirst = ous[0];
 			final RDN stsFirst = sts[0];
 
 			// The DCP value is passed on as is. Only the region value is trimmed and compared
 			// without regard to case.
-			final String ietfStringAusFirst = IETFUtils.valueToString(ausFirst.getFirst().getValue());
+			final String ietfStringOusFirst = IETFUtils.valueToString(ousFirst.getFirst().getValue());
 			final String ietfStringStsFirst = IETFUtils.valueToString(stsFirst.getFirst().getValue());
 
 			// find the DCP
-			DataCollectionPoint dataCollectionPoint = DataCollectionPoint.valueOfOptional(ietfStringAusFirst)
+			DataCollectionPoint dataCollectionPoint = DataCollectionPoint.valueOfOptional(ietfStringOusFirst)
 					.orElseThrow(() -> new PspApiException(
 							PspApiException.ErrorCode.UNKNOWN_DATACOLLECTIONPOINT_FROM_CERT_RDN,
-							ietfStringAusFirst));
+							ietfStringOusFirst));
 
 			// find the region
 			Region region = Arrays.stream(Region.values())

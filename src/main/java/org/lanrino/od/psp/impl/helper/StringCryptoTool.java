@@ -38,9 +38,9 @@ public class StringCryptoTool {
         try {
             AsymmetricBlockCipher asymmetricBlockCipher = new RSAEngine();
             asymmetricBlockCipher.init(true, PublicKeyFactory.createKey(publicKey.getEncoded()));
-            byte[] bufferHex = asymmetricBlockCipher.processBlock(
+            byte[] cipherBytes = asymmetricBlockCipher.processBlock(
                     toEncryptBytes, 0, toEncryptBytes.length);
-            buffer = Base64.encode(bufferHex);
+            buffer = Base64.encode(cipherBytes);
         } catch (InvalidCipherTextException | IOException exception) {
             throw new PspApiException(PspApiException.ErrorCode.PSEUDONYMISATION_EXIST, exception);
         }
@@ -68,8 +68,8 @@ public class StringCryptoTool {
         try {
             AsymmetricBlockCipher asymmetricBlockCipher = new RSAEngine();
             asymmetricBlockCipher.init(false, PrivateKeyFactory.createKey(privateKey.getEncoded()));
-            byte[] bufferHex = Base64.decode(toDecryptBytes);
-            buffer = asymmetricBlockCipher.processBlock(bufferHex, 0, bufferHex.length);
+            byte[] cipherBytes = Base64.decode(toDecryptBytes);
+            buffer = asymmetricBlockCipher.processBlock(cipherBytes, 0, cipherBytes.length);
         } catch (DecoderException | InvalidCipherTextException | IOException exception) {
             throw new PspApiException(PspApiException.ErrorCode.DEPSEUDONYMISATION_EXIST, exception);
         }
