@@ -158,9 +158,8 @@ public class X509CertificateGenerator {
      */
     private KeyPair getRSAKeyPair() throws PspApiException {
         try {
-            String securityProvider = InitSecurity.OUR_SECURITY_PROVIDER;
             KeyPairGenerator generator =
-                    KeyPairGenerator.getInstance(ALGORITHM, securityProvider);
+                    KeyPairGenerator.getInstance(ALGORITHM, InitSecurity.OUR_SECURITY_PROVIDER);
             generator.initialize(RSA_KEY_LENGTH, secureRandom);
 
             return generator.generateKeyPair();

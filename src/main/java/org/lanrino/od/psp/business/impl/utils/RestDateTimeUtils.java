@@ -28,8 +28,7 @@ public final class RestDateTimeUtils {
         final long millis = instant.toEpochMilli();
         // Sub-second parts are truncated toward zero, so 1969-12-31T23:59:58.500 (-1500 ms) gives
         // -1, not -2.
-        final long sec = TimeUnit.MILLISECONDS.toSeconds(millis);
-        return sec;
+        return TimeUnit.MILLISECONDS.toSeconds(millis);
     }
 
     /**
@@ -51,11 +50,10 @@ public final class RestDateTimeUtils {
             return null;
 
         final long millis = TimeUnit.SECONDS.toMillis(timestamp);
-        final LocalDateTime result = Instant
+        return Instant
             .ofEpochMilli(millis)
             .atZone(ZoneId.of("UTC"))
             .toLocalDateTime();
-        return result;
     }
 
     public static LocalDate toLocalDateFromSec(Long timestamp) {

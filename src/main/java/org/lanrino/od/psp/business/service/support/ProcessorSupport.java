@@ -47,8 +47,7 @@ public final class ProcessorSupport {
 		// try-with-resources closes the certificate stream on both success and failure.
 		try (InputStream certInputStream = Files.newInputStream(certCtx.getCertificateFilePath())) {
 			final X509Certificate cert = builder.getKeyManagement().readCertificateFromPem(certInputStream);
-			final Pseudonymisator pseudonymisator = builder.getPseudonymisator(certCtx.getCertificateIdentity(), cert.getPublicKey());
-			return pseudonymisator;
+			return builder.getPseudonymisator(certCtx.getCertificateIdentity(), cert.getPublicKey());
 
 		} catch (final IOException ex) {
 			// Any read failure is reported as CERTIFICATE_IO_ERROR; the IOException itself is not
