@@ -6,6 +6,7 @@ import java.util.Objects;
 
 import org.lanrino.od.psp.api.Depseudonymisator;
 import org.lanrino.od.psp.api.beans.DepseudonymTO;
+import org.lanrino.od.psp.api.config.Config;
 import org.lanrino.od.psp.api.enums.PseudonymisationProcedure;
 import org.lanrino.od.psp.api.exception.PspApiException;
 import org.lanrino.od.psp.business.impl.CertCtx;
@@ -23,12 +24,12 @@ public class DepseudoCSVProcessor {
     /**
      * matches() checks the whole string, so exactly nine digits are accepted.
      */
-    private static final String IK_OR_BS_REGEX = "[0-9]{9}";
+    private static final String IK_OR_BS_REGEX = Config.IKBS_PATTERN_STRING;
 
     /**
      * Exactly six characters: "77" followed by four digits, for example "771234".
      */
-    private static final String STO_ID_REGEX = "77[0-9]{4}";
+    private static final String STO_ID_REGEX = Config.STOID_PATTERN_STRING;
 
     /**
      * De-pseudonymisiert die IK/BS- und Standort-Pseudonyme der Eingabezeilen und
